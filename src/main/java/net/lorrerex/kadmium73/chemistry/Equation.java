@@ -94,7 +94,7 @@ public class Equation {
             for(int j=1;j<i;j++) {a.add(a.get(1));a.remove(1);}
             break;
         }
-        for(int i=0;i<a.size()-1;i++)
+        for(int i=0;i<Math.min(a.size(),S)-1;i++)
         {
             // If neither row i nor row i+1 has a value in column i+1, row i+1 goes to the end so
             // another row moves up to that place.
@@ -150,7 +150,7 @@ public class Equation {
         // Rows count as dependent when every ratio of row r to row r+1 stays within 0.1 of the
         // ratio in column r. A column where both rows are zero gives NaN, which fails the
         // comparison and so never clears the flag.
-        for(int j=0;j<a.size();j++) if(Math.abs(a.get(r).coeff[j]/a.get(r+1).coeff[j]-k)>0.1f) lineDepend=false;
+        for(int j=0;j<a.get(r).size;j++) if(Math.abs(a.get(r).coeff[j]/a.get(r+1).coeff[j]-k)>0.1f) lineDepend=false;
         return lineDepend;
     }
 
