@@ -1,0 +1,53 @@
+package net.lorrerex.kadmium73.chemistry;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ToggleButton;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Drives the app as a user does: start from the launcher, pick a topic from the menu, press Enter.
+ */
+final class Ui {
+
+    private Ui() {
+    }
+
+    static MainActivity start() {
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        return Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+    }
+
+    /**
+     * Sets the organic toggle (twice clicked, so the mode that MainActivity keeps in a static
+     * field follows it), then taps item which of the topic menu.
+     */
+    static void choose(MainActivity activity, boolean organic, int which) {
+        ToggleButton mode = activity.findViewById(R.id.but_organic);
+        mode.performClick();
+        if (mode.isChecked() != organic) mode.performClick();
+        activity.findViewById(R.id.button).performClick();
+        AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+        menu.getListView().performItemClick(null, which, which);
+        idle();
+    }
+
+    /** Types the text and presses Enter, which adds the newline the watchers wait for. */
+    static void enter(EditText field, String text) {
+        field.setText(text);
+        field.append("\n");
+        idle();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
