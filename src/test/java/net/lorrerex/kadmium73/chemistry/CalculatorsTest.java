@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -29,25 +28,25 @@ public class CalculatorsTest {
     public void reactionsBalanceAndFillAmountsInBothModes() {
         MainActivity a = open(2);
         Ui.enter(a.findViewById(R.id.reactionEdit), "NaOH+H2SO4=Na2SO4+H2O");
-        assertEquals("2NaOH+H2SO4=Na2SO4+2H2O", text(a.findViewById(R.id.resultFormula)));
-        String mr = text(a.findViewById(R.id.radicals));
+        assertEquals("2NaOH+H2SO4=Na2SO4+2H2O", Ui.text(a.findViewById(R.id.resultFormula)));
+        String mr = Ui.text(a.findViewById(R.id.radicals));
         for (String m : new String[]{"(NaOH) = 40.00", "(H2SO4) = 98.07", "(Na2SO4) = 142.04", "(H2O) = 18.02"})
             assertTrue(mr, mr.contains(m));
-        assertTrue(text(a.findViewById(R.id.radicalPercent)).contains("Массовая доля элементов"));
+        assertTrue(Ui.text(a.findViewById(R.id.radicalPercent)).contains("Массовая доля элементов"));
 
         Ui.enter(field(a, 0), "2m");
-        String byNa = text(a.findViewById(R.id.entities2));
+        String byNa = Ui.text(a.findViewById(R.id.entities2));
         assertTrue(byNa, byNa.contains("M(NaOH)=79.99 г -> 2.00 моль") && byNa.contains("M(H2SO4)=98.07 г -> 1.00 моль"));
 
         a.findViewById(R.id.radioEntities).performClick();
-        assertTrue(text(a.findViewById(R.id.radicalPercent)).contains("Массовая доля соединений"));
+        assertTrue(Ui.text(a.findViewById(R.id.radicalPercent)).contains("Массовая доля соединений"));
         Ui.enter(field(a, 1), "11.2l");
         assertEquals("M=40.00 г -> 1.00 моль", result(a, 0));
         Ui.enter(field(a, 0), "80");
         assertEquals("M=36.03 г -> 2.00 моль", result(a, 3));
 
         Ui.enter(a.findViewById(R.id.reactionEdit), "BaCl2+Na2SO4=BaSO4+NaCl");
-        assertEquals("BaCl2+Na2SO4=BaSO4+2NaCl", text(a.findViewById(R.id.resultFormula)));
+        assertEquals("BaCl2+Na2SO4=BaSO4+2NaCl", Ui.text(a.findViewById(R.id.resultFormula)));
     }
 
     @Test
@@ -90,14 +89,12 @@ public class CalculatorsTest {
 
     @Test
     public void qualitativeReactionGoesToTheReactionsPage() {
-        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, launcher).setup();
+        ActivityController<MainActivity> main = Ui.launch();
         Ui.choose(main.get(), false, 10);
         Intent intent = shadowOf(main.get()).getNextStartedActivity();
         Activitynfo info = Robolectric.buildActivity(Activitynfo.class, intent).setup().get();
         assertEquals("Качественные реакции:", info.getTitle());
-        assertTrue(text(info.findViewById(R.id.textInfoFull)).startsWith("Качественные реакции позволяют"));
+        assertTrue(Ui.text(info.findViewById(R.id.textInfoFull)).startsWith("Качественные реакции позволяют"));
 
         shadowOf(info).clickMenuItem(R.id.action_calculation);
         ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
@@ -108,7 +105,7 @@ public class CalculatorsTest {
 
         main.pause().resume();
         Ui.idle();
-        assertEquals("FeCl3+3NaOH=Fe(OH)3+3NaCl", text(main.get().findViewById(R.id.resultFormula)));
+        assertEquals("FeCl3+3NaOH=Fe(OH)3+3NaCl", Ui.text(main.get().findViewById(R.id.resultFormula)));
     }
 
     private static MainActivity open(int position) {
@@ -124,19 +121,10 @@ public class CalculatorsTest {
 
     private static String result(MainActivity a, int row) {
         ViewGroup r = (ViewGroup) ((TableLayout) a.findViewById(R.id.entities)).getChildAt(row);
-        return text(r.getChildAt(2));
+        return Ui.text(r.getChildAt(2));
     }
 
     private static String value(MainActivity a, int id) {
-        return text(a.findViewById(id));
-    }
-
-    /** All texts of a view and its children, in order. */
-    private static String text(View v) {
-        if (v instanceof TextView) return ((TextView) v).getText().toString();
-        StringBuilder s = new StringBuilder();
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) s.append(text(((ViewGroup) v).getChildAt(i)));
-        return s.toString();
+        return Ui.text(a.findViewById(id));
     }
 }

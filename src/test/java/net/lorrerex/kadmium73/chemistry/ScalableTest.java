@@ -17,7 +17,6 @@ import android.widget.ImageView;
 
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,14 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScalableTest {
-
-    /** MainActivity keeps the organic mode in a static field; later tests expect it off. */
-    @After
-    public void leaveOrganicMode() throws Exception {
-        java.lang.reflect.Field organic = MainActivity.class.getDeclaredField("isOrganic");
-        organic.setAccessible(true);
-        organic.setBoolean(null, false);
-    }
 
     @Test
     public void tapOnSchemaOpensItFullScreen() {

@@ -28,10 +28,10 @@ public class SolubilityTest {
         Ui.choose(main, false, 8);
         GridView grid = Robolectric.buildActivity(SolutionActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get().findViewById(R.id.gvMain);
-        assertEquals("H+1", text(grid.getAdapter().getView(1, null, grid)));
-        assertEquals("OH-1", text(grid.getAdapter().getView(20, null, grid)));
-        assertEquals("Р", text(grid.getAdapter().getView(3 * 20 + 4, null, grid)));
-        assertEquals("Н", text(grid.getAdapter().getView(8 * 20 + 6, null, grid)));
+        assertEquals("H+1", Ui.text(grid.getAdapter().getView(1, null, grid)));
+        assertEquals("OH-1", Ui.text(grid.getAdapter().getView(20, null, grid)));
+        assertEquals("Р", Ui.text(grid.getAdapter().getView(3 * 20 + 4, null, grid)));
+        assertEquals("Н", Ui.text(grid.getAdapter().getView(8 * 20 + 6, null, grid)));
         grid.performItemClick(null, 3 * 20 + 4, 0);
         ShadowAlertDialog dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals("Хлорид натрия", dialog.getTitle().toString());
@@ -59,13 +59,5 @@ public class SolubilityTest {
 
     private static int colour(LinearLayout rows, int row) {
         return ((TextView) ((ViewGroup) rows.getChildAt(row)).getChildAt(1)).getCurrentTextColor();
-    }
-
-    private static String text(View cell) {
-        if (cell instanceof TextView) return ((TextView) cell).getText().toString();
-        StringBuilder s = new StringBuilder();
-        if (cell instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) cell).getChildCount(); i++) s.append(text(((ViewGroup) cell).getChildAt(i)));
-        return s.toString();
     }
 }
