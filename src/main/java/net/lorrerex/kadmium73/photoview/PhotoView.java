@@ -29,10 +29,6 @@ public class PhotoView extends AppCompatImageView implements OnGestureListener {
     private final ScaleGestureDetector scaleDetector;
     private final GestureDetector gestureDetector;
 
-    public PhotoView(Context context) {
-        this(context, null);
-    }
-
     public PhotoView(Context context, AttributeSet attrs) {
         super(context, attrs);
         super.setScaleType(ScaleType.MATRIX);
@@ -114,7 +110,7 @@ public class PhotoView extends AppCompatImageView implements OnGestureListener {
     /**
      * The user's zoom: 1 while the picture is fitted.
      */
-    public float getScale() {
+    private float getScale() {
         suppMatrix.getValues(values);
         return values[Matrix.MSCALE_X];
     }
