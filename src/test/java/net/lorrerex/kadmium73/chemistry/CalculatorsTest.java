@@ -44,6 +44,8 @@ public class CalculatorsTest {
         assertEquals("M=40.00 г -> 1.00 моль", result(a, 0));
         Ui.enter(field(a, 0), "80");
         assertEquals("M=36.03 г -> 2.00 моль", result(a, 3));
+        a.findViewById(R.id.radioElements).performClick();
+        assertTrue(Ui.text(a.findViewById(R.id.radicalPercent)).contains("Массовая доля элементов"));
 
         Ui.enter(a.findViewById(R.id.reactionEdit), "BaCl2+Na2SO4=BaSO4+NaCl");
         assertEquals("BaCl2+Na2SO4=BaSO4+2NaCl", Ui.text(a.findViewById(R.id.resultFormula)));
