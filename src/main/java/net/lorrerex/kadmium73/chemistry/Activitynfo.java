@@ -19,7 +19,7 @@ import android.widget.TextView;
  */
 public class Activitynfo extends AppCompatActivity {
     private static final int CM_DELETE_ID = 0;
-    Spannable[] equations;
+    Spannable[] equations = new Spannable[0];
     private String[] equationsText;
 
     @Override
@@ -27,8 +27,8 @@ public class Activitynfo extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_activitynfo);
         Intent startIntent = getIntent();
-        // infoId is a string resource id; 0 means none was passed, and then no text is set and no
-        // equations are parsed.
+        // infoId is a string resource id; 0 means none was passed, and then no text is set and the
+        // equation list stays empty.
         int id = startIntent.getIntExtra("infoId",0);
         if (id != 0) {
             TextView textInfo = (TextView)findViewById(R.id.textInfoFull);

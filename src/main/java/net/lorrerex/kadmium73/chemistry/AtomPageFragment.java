@@ -28,8 +28,8 @@ public class AtomPageFragment extends Fragment{
     Activity activity=null;
 
     /**
-     * Being static, this one element is shared by every instance of the fragment. onAttach sets it
-     * to null, and drawElement then reloads the host's initial element.
+     * Being static, this one element is shared by every instance of the fragment. onAttach of page
+     * 0 sets it to null, and drawElement then reloads the host's initial element.
      */
     static DB.Element currentElement = null; //global element for atom_1 only
     static Button ElementControl; //global control for atom_1 only
@@ -77,9 +77,9 @@ public class AtomPageFragment extends Fragment{
             throw new ClassCastException(activity.toString()
                     + " must implement onSomeEventListener and onGetInitialElement");
         }
-        // Cleared on every attach so the next drawElement loads this host's initial element, not
-        // one left in the static field.
-        currentElement = null;
+        // Cleared when page 0 attaches so the next drawElement loads this host's initial element,
+        // not one left in the static field. Other pages leave the chosen element alone.
+        if (getArguments().getInt(ARGUMENT_PAGE_NUMBER) == 0) currentElement = null;
     }
 
     /**
@@ -159,10 +159,16 @@ public class AtomPageFragment extends Fragment{
                     @Override
                     public void onClick(View v) {
                         EditText EditNumber = (EditText)mView.findViewById(R.id.editNumber);
-                        // Integer.valueOf throws NumberFormatException on empty or non-numeric
-                        // text. The setText below does not loop back, because the number field's
-                        // watcher acts only on text containing a newline.
-                        int id = Integer.valueOf(EditNumber.getText().toString())+1;
+                        // Empty or non-numeric text gets the number field's message and changes
+                        // nothing. The setText below does not loop back, because the number
+                        // field's watcher acts only on text containing a newline.
+                        int id;
+                        try {
+                            id = Integer.valueOf(EditNumber.getText().toString())+1;
+                        } catch (NumberFormatException ex) {
+                            Toast.makeText(activity.getApplicationContext(), "Неверный порядковый номер!", Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         EditNumber.setText(String.valueOf(id));
                         processNumber(id);
                         currentElement = getElementById(id);
@@ -174,7 +180,13 @@ public class AtomPageFragment extends Fragment{
                     @Override
                     public void onClick(View v) {
                         EditText EditNumber = (EditText)mView.findViewById(R.id.editNumber);
-                        int id = Integer.valueOf(EditNumber.getText().toString());
+                        int id;
+                        try {
+                            id = Integer.valueOf(EditNumber.getText().toString());
+                        } catch (NumberFormatException ex) {
+                            Toast.makeText(activity.getApplicationContext(), "Неверный порядковый номер!", Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         // Keeps the number at 1 or more; at 1 the click does nothing.
                         if (id>1){
                         id--;
@@ -192,7 +204,13 @@ public class AtomPageFragment extends Fragment{
                       InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                       imm.hideSoftInputFromWindow(mView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                       /*если номер не совпадает со знаком*/
-                      int id = Integer.valueOf(EditNumber.getText().toString());
+                      int id;
+                      try {
+                          id = Integer.valueOf(EditNumber.getText().toString());
+                      } catch (NumberFormatException ex) {
+                          Toast.makeText(activity.getApplicationContext(), "Неверный порядковый номер!", Toast.LENGTH_LONG).show();
+                          return;
+                      }
                       String symbol = ElementSymbol.getText().toString();
                       // The number wins when its element has the typed symbol. Otherwise the
                       // symbol is looked up and the number rewritten to match.

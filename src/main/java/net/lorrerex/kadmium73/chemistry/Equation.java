@@ -577,7 +577,10 @@ public class Equation {
         Radical curr = addRadical(); SymbolType lastType = SymbolType.other; String currentElemSym = ""; int lastIndex = 0; boolean indexBeforeRadical = false;
         for (int i = 0; i < s.length(); i++) {
             String symbol = s.substring(i, i + 1); SymbolType type = AnalyzeSymbol(symbol); if (type == SymbolType.leftParenthesis) {
-                if (lastType == SymbolType.digit) curr.correctLastRadicalIndex(lastIndex); curr = curr.addRadical();
+                // A leading coefficient and a pending one-letter symbol go to curr before the group
+                // opens, so in "B(OH)3" the B stays outside the group.
+                if (lastType == SymbolType.digit) { if (indexBeforeRadical) { curr.setIndex(lastIndex); indexBeforeRadical = false; } else curr.correctLastRadicalIndex(lastIndex); }
+                if (lastType == SymbolType.bigAlpha) checkElement(currentElemSym, curr); curr = curr.addRadical();
             }
             if (type == SymbolType.rightParenthesis) {
                 if (lastType == SymbolType.digit) curr.correctLastRadicalIndex(lastIndex);
@@ -585,7 +588,7 @@ public class Equation {
             }
             // A pending one-letter symbol is looked up before currentElemSym is replaced below. In
             // "HCl" the H is looked up when the C arrives.
-            if (lastType == SymbolType.bigAlpha && type != SymbolType.smallAlpha && type != SymbolType.rightParenthesis)
+            if (lastType == SymbolType.bigAlpha && type != SymbolType.smallAlpha && type != SymbolType.rightParenthesis && type != SymbolType.leftParenthesis)
                 checkElement(currentElemSym, curr);
             if (type == SymbolType.digit) {
                 // A digit at the start or right after '+' or '=' is a leading coefficient of the
@@ -686,7 +689,7 @@ public class Equation {
         {
             if(r.toString().equals("H2O")) wikiQuery="Вода";
             else {
-                if(r.anion.equals("")) return;
+                if(r.anion.Acid.equals("")) return;
                 wikiQuery=r.anion.Acid+" кислота";
             }
         }

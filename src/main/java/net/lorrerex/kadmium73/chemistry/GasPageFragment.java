@@ -119,7 +119,7 @@ public class GasPageFragment extends Fragment {
                                 // n = m / Mr, e.g. mass 56 and Mr 28,00 give 2.00 in etN. The text
                                 // set in etN has no newline, so its own watcher does not
                                 // recalculate.
-                                float m = Float.valueOf(s.toString())/Float.valueOf(Mr.getText().toString().replace(",", "."));
+                                float m = Float.valueOf(s.toString().replace(",", "."))/Float.valueOf(Mr.getText().toString().replace(",", "."));
                                 etN.setText(String.format("%.2f", m));
                             }catch (Exception e){}
                         }
@@ -205,7 +205,7 @@ public class GasPageFragment extends Fragment {
                         // Mass follows from the new n when Mr is set: n 2.00 with Mr 28 gives
                         // 56.00.
                         if (!Mr.getText().toString().equals(""))
-                            mass.setText(String.format("%.2f", _n*Float.valueOf(Mr.getText().toString())));
+                            mass.setText(String.format("%.2f", _n*Float.valueOf(Mr.getText().toString().replace(",", "."))));
                     }
                 }catch (Exception e){}
             }

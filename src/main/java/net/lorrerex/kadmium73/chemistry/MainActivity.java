@@ -287,6 +287,12 @@ public class MainActivity extends FragmentActivity implements AtomPageFragment.o
         ActivateFragment(2);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        db.close();
+    }
+
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // No data means PeriodicActivity returned without a choice, so the current fragment is
         // kept.

@@ -18,9 +18,8 @@ public class PeriodicActivity extends Activity {
     private GridView gvMain, lantanoides, actinoides;
 
     /**
-     * The adapters are static, so they are built only on the first onCreate in the process. Later
-     * instances, such as one recreated by the orientation request below, reuse them along with the
-     * database each one opened.
+     * The adapters are static and built on onCreate when missing. onDestroy closes their databases
+     * and drops them, so an instance recreated by the orientation request below builds its own.
      */
     private static PeriodicViewArrayAdapter adapter;
     private static PeriodicViewArrayAdapter lantanoidesAdapter;
@@ -277,4 +276,14 @@ public class PeriodicActivity extends Activity {
         actinoides.setPadding(adapter.cellSize,3,0,0);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        adapter.db.close();
+        lantanoidesAdapter.db.close();
+        actinoidesAdapter.db.close();
+        adapter = null;
+        lantanoidesAdapter = null;
+        actinoidesAdapter = null;
+    }
 }

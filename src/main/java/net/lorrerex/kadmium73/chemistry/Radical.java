@@ -53,8 +53,18 @@ public class Radical {
             Equation.SymbolType st = Equation.AnalyzeSymbol(curVal);
 
             if (st == Equation.SymbolType.leftParenthesis) {
+                // A leading coefficient and a pending capital letter go to this radical before the
+                // group is opened.
                 if (lastST == Equation.SymbolType.digit) {
-                    curRadical.correctLastRadicalIndex(index);
+                    if (expectingIndex) {
+                        curRadical.setIndex(index);
+                        expectingIndex = false;
+                    } else {
+                        curRadical.correctLastRadicalIndex(index);
+                    }
+                }
+                if (lastST == Equation.SymbolType.bigAlpha) {
+                    curRadical.checkElement(curElement, db);
                 }
                 curRadical = curRadical.addRadical();
             }
@@ -64,18 +74,18 @@ public class Radical {
                     curRadical.correctLastRadicalIndex(index);
                 }
                 if (lastST == Equation.SymbolType.bigAlpha) {
-                    checkElement(curElement, db);
+                    curRadical.checkElement(curElement, db);
                 }
                 curRadical = curRadical.getParent();
             }
 
             // Resolves a pending capital letter once the next character is not lowercase. This
             // must run before the digit handling below, so that in "H2" the H is already added
-            // when the 2 is applied to the last item. The right parenthesis is excluded because
-            // the branch above has already checked the element there.
+            // when the 2 is applied to the last item. The parentheses are excluded because the
+            // branches above have already checked the element there.
             if (lastST == Equation.SymbolType.bigAlpha && st != Equation.SymbolType.smallAlpha) {
-                if (st != Equation.SymbolType.rightParenthesis) {
-                    checkElement(curElement, db);
+                if (st != Equation.SymbolType.rightParenthesis && st != Equation.SymbolType.leftParenthesis) {
+                    curRadical.checkElement(curElement, db);
                 }
             }
 
@@ -114,14 +124,14 @@ public class Radical {
                 // Each lowercase letter re-checks the grown symbol, so "Ca" is looked up as "Ca".
                 // The bare "C" is not looked up, because a capital followed by a lowercase letter
                 // is skipped above.
-                checkElement(curElement, db);
+                curRadical.checkElement(curElement, db);
             }
 
             if (st == Equation.SymbolType.bigAlpha) {
                 if (i == newString.length() - 1) {
                     // A capital letter at the end has no following character, so it is checked at
                     // once.
-                    checkElement(curVal, db);
+                    curRadical.checkElement(curVal, db);
                 }
                 curElement = curVal;
             }

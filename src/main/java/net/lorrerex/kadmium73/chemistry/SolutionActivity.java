@@ -19,7 +19,8 @@ import android.widget.GridView;
 public class SolutionActivity extends Activity {
 	private GridView gvMain;
 	/**
-	 * The adapter is static, so it is built once and reused when the activity is recreated.
+	 * The adapter is static. onDestroy closes its database and drops it, so a recreated activity
+	 * builds its own.
 	 */
 	private static SolutionViewArrayAdapter adapter;
 	private Activity activity;
@@ -95,6 +96,13 @@ public class SolutionActivity extends Activity {
 		gvMain.setHorizontalSpacing(3);
 		gvMain.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
 		gvMain.setPadding(5, 5, 5, 5);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		adapter.db.close();
+		adapter = null;
 	}
 
 

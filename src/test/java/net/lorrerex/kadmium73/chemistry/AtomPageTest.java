@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -64,6 +65,11 @@ public class AtomPageTest {
         assertEquals("H", text(R.id.elementName));
         main.findViewById(R.id.numberDecrease).performClick();
         assertEquals("1", text(R.id.e_1s));
+        ShadowToast.reset();
+        field(R.id.editNumber).setText("");
+        for (int button : new int[]{R.id.numberIncrease, R.id.numberDecrease, R.id.checkElement})
+            main.findViewById(button).performClick();
+        assertEquals(3, ShadowToast.shownToastCount());
 
         main.findViewById(R.id.MendeleevTable).performClick();
         assertEquals(PeriodicActivity.class.getName(),
@@ -74,9 +80,12 @@ public class AtomPageTest {
     public void elementCardShowsTypeAndOpensDetailsAndWikipedia() {
         open();
         Ui.enter(field(R.id.editNumber), "26");
+        ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(1);
+        Ui.idle();
         main.findViewById(R.id.elementLatin).performClick();
         AlertDialog card = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Переходный металл", ((TextView) card.findViewById(R.id.elementType)).getText().toString());
+        assertEquals("Fe : Железо", ((TextView) card.findViewById(R.id.elementHead)).getText().toString());
         card.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
         Ui.idle();
         assertEquals(Intent.ACTION_VIEW, shadowOf(main).getNextStartedActivity().getAction());

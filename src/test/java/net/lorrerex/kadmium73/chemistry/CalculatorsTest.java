@@ -14,6 +14,8 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
+import java.util.Locale;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -67,6 +69,13 @@ public class CalculatorsTest {
         Ui.enter(a.findViewById(R.id.etT), "273");
         assertEquals("1.00", value(a, R.id.etN));
         assertEquals("31.98", value(a, R.id.etMass));
+        // a comma-decimal locale writes Mr as "61,83"; the one-letter B stays outside the group
+        Locale.setDefault(new Locale("ru"));
+        Ui.enter(a.findViewById(R.id.gasFormula), "B(OH)3");
+        assertEquals("61,83", value(a, R.id.etMr));
+        ((EditText) a.findViewById(R.id.etN)).setText("");
+        Ui.enter(a.findViewById(R.id.etT), "273");
+        assertEquals("61,79", value(a, R.id.etMass));
     }
 
     @Test
@@ -108,6 +117,10 @@ public class CalculatorsTest {
         main.pause().resume();
         Ui.idle();
         assertEquals("FeCl3+3NaOH=Fe(OH)3+3NaCl", Ui.text(main.get().findViewById(R.id.resultFormula)));
+
+        Activitynfo bare = Robolectric.buildActivity(Activitynfo.class).setup().get();
+        shadowOf(bare).clickMenuItem(R.id.action_calculation);
+        assertEquals(0, ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getCount());
     }
 
     private static MainActivity open(int position) {

@@ -1,6 +1,7 @@
 package net.lorrerex.kadmium73.chemistry;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,13 +42,16 @@ public class PeriodicActivityTest {
         MainActivity main = Ui.start();
         Ui.choose(main, false, 6);
         Intent started = shadowOf(main).getNextStartedActivityForResult().intent;
-        PeriodicActivity table = Robolectric.buildActivity(PeriodicActivity.class, started).setup().get();
+        ActivityController<PeriodicActivity> controller = Robolectric.buildActivity(PeriodicActivity.class, started).setup();
+        // the landscape request recreates the table, and the new one draws its cells itself
+        PeriodicActivity table = controller.recreate().get();
+        GridView cells = table.findViewById(R.id.gvMain);
+        assertSame(table, cells.getAdapter().getView(0, null, cells).getContext());
         assertEquals("Na", symbol(table, R.id.gvMain, 2 * 18));
         assertEquals("La", symbol(table, R.id.lantanoides, 0));
         assertEquals("Ac", symbol(table, R.id.actinoides, 0));
 
-        GridView grid = table.findViewById(R.id.gvMain);
-        grid.performItemClick(null, 2 * 18, 0);
+        cells.performItemClick(null, 2 * 18, 0);
         AlertDialog card = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Na : Натрий", ((TextView) card.findViewById(R.id.elementHead)).getText().toString());
         assertEquals("№11", ((TextView) card.findViewById(R.id.idElement)).getText().toString());

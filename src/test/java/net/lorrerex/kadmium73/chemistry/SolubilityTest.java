@@ -38,6 +38,7 @@ public class SolubilityTest {
         assertEquals("Растворимое соединение", dialog.getMessage().toString());
         grid.performItemClick(null, 8 * 20 + 1, 0);
         assertEquals("Серная кислота", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertEquals("Ca(OH)2", new Radical("Ca(OH)2", main.db).toString());
     }
 
     @Test
