@@ -15,10 +15,10 @@ public class ScalableImageView extends AppCompatImageView {
         super(context, attrs);
         setOnClickListener(myClickListener);
             // в переменной Id содержится строка которая представляет собой "@2131558491"
-        String ImageId = "http://schemas.android.com/apk/res/android";
+        String androidNamespace = "http://schemas.android.com/apk/res/android";
         // This reads the raw attribute text from the layout. It is null when the layout gives no
         // android:src.
-        Id = attrs.getAttributeValue(ImageId, "src");
+        Id = attrs.getAttributeValue(androidNamespace, "src");
     }
     View.OnClickListener myClickListener = new View.OnClickListener() {
         public void onClick(View view) {
