@@ -257,13 +257,13 @@ public class MainActivity extends FragmentActivity implements AtomPageFragment.o
     };
 
     @Override
-    protected Dialog onCreateDialog(int shapeType) {
+    protected Dialog onCreateDialog(int id) {
         Dialog mAlertDialog = null;
         AlertDialog.Builder builder = new AlertDialog.Builder(this); //Окно выбора
         builder.setTitle(R.string.items);
 
         // An unknown id falls through to a dialog with a title and no items.
-        switch (shapeType){
+        switch (id){
             case ORGANIC_MENU:
                 builder.setItems(R.array.organic_menu,myOrganicListener);
                 break;
