@@ -284,7 +284,7 @@ public class MainActivity extends FragmentActivity implements AtomPageFragment.o
     protected void onResume() {
         super.onResume();
         if (!equation.equals(""))
-        ActivateFragment(2);
+        ActivateFragment(ContainerFragment.ID_REACTIONS);
     }
 
     @Override
@@ -301,7 +301,7 @@ public class MainActivity extends FragmentActivity implements AtomPageFragment.o
         }
         // A missing extra gives 0, the same value as no initial element.
         initialElementId = data.getIntExtra("elementId",0);
-        ActivateFragment(0);
+        ActivateFragment(ContainerFragment.ID_ATOM);
     }
 
     /**
