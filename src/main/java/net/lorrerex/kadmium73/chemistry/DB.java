@@ -614,7 +614,7 @@ public class DB {
                 // Name goes into the URL as is, without encoding.
                 ad.setNeutralButton("Статья '" + Name + "' на Википедии", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int arg1) {
-                        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://ru.wikipedia.org/wiki/" + Name));
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://ru.wikipedia.org/wiki/" + Name));
                         activity.startActivity(intent);
                     }
 

@@ -501,7 +501,7 @@ public class Equation {
                 float x=getElementCount(elem);
                 // Example: H2O with sMr about 18.02 and two H of AM about 1.008 gives about
                 // 11.19%.
-                Radical.addView(lll, "\tM%(" + String.format("%s) = %.2f ", elem.Symbol, ((float) (x * elem.AM) / sMr * (float) 100)) + "%");
+                Radical.addView(lll, "\tM%(" + String.format("%s) = %.2f ", elem.Symbol, (x * elem.AM / sMr * (float) 100)) + "%");
                 lll.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -95,7 +95,7 @@ public class GasPageFragment extends Fragment {
                             if (equation.left.size() == 1 && !equation.rightSide){
                                 // String.format uses the default locale and may write a comma
                                 // decimal, so the readers of these fields replace ',' with '.'.
-                                Mr.setText(String.format("%.2f",(float)equation.left.get(0).Mr()));
+                                Mr.setText(String.format("%.2f",equation.left.get(0).Mr()));
                             }
                         }
                     }

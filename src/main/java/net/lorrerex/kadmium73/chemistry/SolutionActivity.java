@@ -73,7 +73,7 @@ public class SolutionActivity extends Activity {
 					    @Override
 					    public void onClick(DialogInterface dialog, int which) {
 					    	Intent viewIntent = 
-					    		     new Intent("android.intent.action.VIEW", 
+					    		     new Intent(Intent.ACTION_VIEW, 
 					    			  Uri.parse("https://ru.wikipedia.org/wiki/" + wikiArticle));
 					    		    activity.startActivity(viewIntent);
 					    }

@@ -146,7 +146,6 @@ if (cation!=null) {
     public DB.Entity getEntity(int position){
         int row=position/COLUMNS_COUNT;
         int column=position%COLUMNS_COUNT;
-        DB.Entity entity=db.getEntity(row-1,column-1);
-        return entity;
+        return db.getEntity(row-1,column-1);
     }
 }
